@@ -1,0 +1,69 @@
+package com.teltator.vpn.speed.fast.activity.main
+
+import android.animation.ObjectAnimator
+import androidx.lifecycle.lifecycleScope
+import com.teltator.vpn.speed.fast.databinding.ActivityMainBinding
+import com.teltator.vpn.speed.fast.vpn.VpnCore
+import com.teltator.vpn.speed.fast.widget.CompleteConnectingEndListener
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Switch to the connected visual state and animate progress to completion.
+ * 切换为已连接状态的可视效果，并将进度动画到完成。
+ */
+fun MainActivity.changeToConnected() {
+    setEnable(true)
+    val connectView = binding.connectView
+    // Pause the connecting animator if it is still running
+    // 如果连接动画仍在运行，则暂停它
+    connectView.connectingAnimator?.let { animator ->
+        if (animator.isRunning) animator.pause()
+    }
+    val progressBar = connectView.binding.progress
+    // Animates from the current progress up to max in 500 ms; the listener takes over when it
+    // ends.
+    ObjectAnimator.ofInt(
+        progressBar,
+        "progress",
+        progressBar.progress,
+        connectView.binding.progress.max
+    ).apply {
+        duration = 500
+        addListener(CompleteConnectingEndListener(connectView))
+        start()
+    }
+}
+
+/**
+ * Reset to the normal (unconnected) UI.
+ * 重置为正常（未连接）用户界面。
+ */
+fun MainActivity.changeToNormal() {
+    setEnable(true)
+    binding.connectView.showUnConnect()
+}
+
+/**
+ * Enable the connect view after a 600 ms delay, or disable it at once and cancel a pending enable.
+ * 延迟 600 毫秒后启用连接视图，或立即禁用并取消尚未完成的启用。
+ */
+fun MainActivity.setEnable(enable: Boolean) {
+    if (enable) {
+        // The job is kept in VpnCore.clickJob so a later setEnable(false) can cancel the pending
+        // enable before its 600 ms delay ends.
+        VpnCore.clickJob = lifecycleScope.launch {
+            delay(600)
+            try {
+                binding.connectView.isEnabled = true
+            } catch (e: Throwable) {
+                binding.connectView.isEnabled = false
+            }
+        }
+    } else {
+        // Disabling is immediate; cancelling stops a pending enable from undoing it.
+        binding.connectView.isEnabled = false
+        VpnCore.clickJob?.cancel()
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.teltator.vpn.speed.fast.ad.bean
+
+import com.teltator.vpn.speed.fast.ad.AdPosition
+import kotlinx.coroutines.Job
+
+/**
+ * 单个广告
+ */
+data class Ad(
+    /**
+     * 广告位
+     */
+    val adPosition:AdPosition,
+    /**
+     * 当前任务
+     */
+    var job: Job? = null,
+    /**
+     * 回调
+     */
+    var method: (()->Unit)? = null
+)

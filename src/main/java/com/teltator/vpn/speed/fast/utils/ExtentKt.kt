@@ -1,0 +1,32 @@
+@file:JvmName("ExtentKt")
+
+package com.teltator.vpn.speed.fast.utils
+
+import com.teltator.vpn.speed.fast.R
+import com.teltator.vpn.speed.fast.app.PowerApp
+
+// Intentionally a no-op.
+inline fun String.log(msg: String) {
+}
+
+/**
+ * Reads PowerApp.instance on each access.
+ */
+val isInFront: Boolean
+    get() = PowerApp.instance.isInFront
+
+
+/**
+ * Lookups for the default icon must use the key spelled exactly as "unkonwn".
+ */
+val iconMap = mapOf(
+    "fr" to R.drawable.france,
+    "ge" to R.drawable.germany,
+    "jp" to R.drawable.japan,
+    "sg" to R.drawable.singapore,
+    "smart" to R.drawable.ic_smart,
+    "uk" to R.drawable.united_kingdom,
+    "us" to R.drawable.united_states,
+    "unkonwn" to R.drawable.ic_country_default
+
+)
