@@ -14,6 +14,10 @@ import kotlinx.coroutines.channels.ConflatedChannel
 import kotlinx.coroutines.channels.LinkedListChannel
 import kotlinx.coroutines.channels.RendezvousChannel
 
+/** The id that AppCompatActivity.setContentView reads, from the app's generated R. */
+@JvmField
+val view_tree_saved_state_registry_owner = com.teltator.vpn.speed.fast.R.id.view_tree_saved_state_registry_owner
+
 /**
  * Creates a [Channel] with the specified [capacity] and [onBufferOverflow].
  *

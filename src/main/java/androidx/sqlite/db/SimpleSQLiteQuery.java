@@ -109,6 +109,11 @@ public class SimpleSQLiteQuery implements SupportSQLiteQuery, CustomEventBannerL
     }
 
     @Override
+    public int getArgCount() {
+        return this.mBindArgs == null ? 0 : ((Object[]) this.mBindArgs).length;
+    }
+
+    @Override
     public String getSql() {
         return (String) this.mQuery;
     }

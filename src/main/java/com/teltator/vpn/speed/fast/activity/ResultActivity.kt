@@ -21,7 +21,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
         return ActivityResultBinding.inflate(layoutInflater)
     }
 
-    override fun initData(intent: Intent) {
+    override fun initData(intent: Intent?) {
         // Waits for the result ad request to finish (the job may be null), then 200 ms more before
         // trying to show the ad.
         lifecycleScope.launch {

@@ -28,14 +28,14 @@ enum class AdPosition(
      */
     fun upDate(isClicked: Boolean, adItem: AdItem) {
         if (isClicked) {
-            com.teltator.vpn.speed.fast.utils.Store.getAdStore()
+            com.teltator.vpn.speed.fast.utils.Store.adStore
                 .encode("clickTimes", com.teltator.vpn.speed.fast.utils.Store.getClickTimes() + 1)
             log(
                 name,
                 "广告点击了 [${com.teltator.vpn.speed.fast.utils.Store.getClickTimes()}/${CfgReader.clickTimes}] id=${adItem.id} priority=${adItem.priority}"
             )
         } else {
-            com.teltator.vpn.speed.fast.utils.Store.getAdStore()
+            com.teltator.vpn.speed.fast.utils.Store.adStore
                 .encode("showTimes", com.teltator.vpn.speed.fast.utils.Store.getShowTimes() + 1)
             log(
                 name,
@@ -53,7 +53,7 @@ enum class AdPosition(
      * be handed out once. Stale entries are not purged. Returns null when capped or nothing is
      * fresh.
      */
-    fun getCache(): ResultAd? {
+    val cache: ResultAd? get() {
         if (isLimited()) return null
         val validCacheList = cacheList.filter { System.currentTimeMillis() - it.createTime <= 3000 * 1000 }
         val cache = validCacheList

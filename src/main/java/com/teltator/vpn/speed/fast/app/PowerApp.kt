@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.teltator.vpn.speed.fast.activity.loading.LoadingActivity
 import com.teltator.vpn.speed.fast.activity.main.MainActivity
 import com.teltator.vpn.speed.fast.firebase.RemoteHelper
+import com.teltator.vpn.speed.fast.firebase.RemoteHelperLambda
 import com.teltator.vpn.speed.fast.vpn.VpnCore
 import com.tencent.mmkv.MMKV
 import java.util.Stack
@@ -69,8 +70,7 @@ class PowerApp : Application() {
             FirebaseApp.initializeApp(this)
             val config = RemoteHelper.remoteConfig
             config.fetchAndActivate()
-                .addOnCompleteListener {
-                }
+                .addOnCompleteListener(RemoteHelperLambda.instance)
             // On each return to the foreground the loading screen opens unless one is already
             // alive or isSkipSplashActivity is set; going to the background closes any ad activity
             // and cancels a pending connect job.

@@ -9,7 +9,7 @@ data class ServerItem(val ip: String, var name: String, val code: String, val ic
      */
     val isChecked: Boolean
         get() {
-            return VpnCore.isConnected && VpnCore.selectedServer.ip == ip
+            return VpnCore.isConnected() && VpnCore.selectedServer.ip == ip
         }
     /**
      * Declared outside the constructor, so it is left out of equals, hashCode and copy.

@@ -26,8 +26,8 @@ object FireBaseHelper {
 
         }
         firebaseAnalytics.setUserProperty("tunnelPlace", tunnelPlace)
-        if (tunnelPlace != null) "FireBase".log("key:=tunnelPlace,value:=${tunnelPlace}")
-        else "FireBase".log("key:=tunnelPlace")
+        if (tunnelPlace != null) log("FireBase", "key:=tunnelPlace,value:=${tunnelPlace}")
+        else log("FireBase", "key:=tunnelPlace")
 
         // Logged at most once per install, until userStore is cleared.
         if (Store.userStore.decodeBool("smartLauA", true)) {
@@ -46,6 +46,6 @@ object FireBaseHelper {
                 sb.append("key=${it.key},value=${it.value} \t")
             }
         }
-        "FireBase".log("key-->$key  values--->$sb")
+        log("FireBase", "key-->$key  values--->$sb")
     }
 }

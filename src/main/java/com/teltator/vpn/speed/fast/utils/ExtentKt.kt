@@ -6,14 +6,13 @@ import com.teltator.vpn.speed.fast.R
 import com.teltator.vpn.speed.fast.app.PowerApp
 
 // Intentionally a no-op.
-inline fun String.log(msg: String) {
+inline fun log(tag: String, msg: String) {
 }
 
 /**
  * Reads PowerApp.instance on each access.
  */
-val isInFront: Boolean
-    get() = PowerApp.instance.isInFront
+fun isInFront(): Boolean = PowerApp.instance.isInFront
 
 
 /**

@@ -25,4 +25,8 @@ object Store {
     val adStore: MMKV by lazy { MMKV.mmkvWithID("fox_ad_store", 0) }
     val userStore: MMKV by lazy { MMKV.mmkvWithID("user_store", 0) }
 
+    // The counts that AdPosition.upDate writes into the ad store.
+    fun getClickTimes() = adStore.decodeInt("clickTimes", 0)
+    fun getShowTimes() = adStore.decodeInt("showTimes", 0)
+
 }

@@ -75,7 +75,7 @@ object VpnCore : ShadowsocksConnection.Callback {
      * With nothing stored, or an empty string, this returns the Smart Location entry; otherwise it
      * returns the Gson-decoded ServerItem.
      */
-    fun getSelectedServer() :ServerItem {
+    val selectedServer: ServerItem get() {
         val selectedServer =
             Store.vpnStore.decodeString("selectedServer", "")
         if (selectedServer.isNullOrEmpty()) {
@@ -88,7 +88,7 @@ object VpnCore : ShadowsocksConnection.Callback {
         return currentState == BaseService.State.Connected
     }
 
-    fun getServers():List<ServerItem>{
+    val servers: MutableList<ServerItem> get() {
        val list = mutableListOf<ServerItem>()
         // Any decode or parse error ends the loop, and the servers added before it are still
         // returned.

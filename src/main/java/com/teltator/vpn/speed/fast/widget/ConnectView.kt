@@ -14,7 +14,7 @@ import com.teltator.vpn.speed.fast.databinding.LayoutConnectViewBinding
 
 class ConnectView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     val binding: LayoutConnectViewBinding
-    private var connectingAnimator:ObjectAnimator? = null
+    var connectingAnimator:ObjectAnimator? = null
     /**
      * Enables or disables both tap targets together.
      */

@@ -30,7 +30,7 @@ class ConnectingProgress @JvmOverloads constructor(context: Context, attrs: Attr
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Uses the shorter side minus the stroke, so the stroke stays inside the view. For
         // example, a 200×300 view with a 50px stroke gives radius 75.
         val radius = ((if(measuredWidth > measuredHeight) measuredHeight else measuredWidth) - strokeWidth) / 2

@@ -30,9 +30,9 @@ class LoadingActivity: BaseActivity<ActivityLoadingBinding>() {
      * Milliseconds. The progress bar max uses the same value, so the progress reads as elapsed
      * time: 7500 of 15000 is halfway.
      */
-    private val animationDuration = 15000
+    val animationDuration = 15000
 
-    private val loadingAnimation = ObjectAnimator.ofInt(0, animationDuration).apply {
+    val loadingAnimation = ObjectAnimator.ofInt(0, animationDuration).apply {
         interpolator = LinearInterpolator()
         duration = animationDuration.toLong()
         addUpdateListener {
@@ -105,10 +105,10 @@ class LoadingActivity: BaseActivity<ActivityLoadingBinding>() {
                         ) {
                             // With a cached loading ad, the main screen opens only from the ad's
                             // callback.
-                            startToMainActivity(this@LoadingActivity)
+                            startToMainActivity()
                         }
                     } else{
-                        startToMainActivity(this@LoadingActivity)
+                        startToMainActivity()
                     }
                 }
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 fun LoadingActivity.startToMainActivity() {
     if (isInFront()) {
-        if (!PowerApp.getInstance().isAlive(MainActivity::class.java)) {
+        if (!PowerApp.instance.isAlive(MainActivity::class.java)) {
             startActivity(Intent(this, MainActivity::class.java))
         }
         finish()
@@ -28,7 +28,7 @@ fun LoadingActivity.startToMainActivity() {
  * 加载启动广告并至少等待 2.3 秒，然后快进加载动画。
  */
 fun LoadingActivity.getLoadingAd() {
-    lifecycleScope.launch {
+    loadingJob = lifecycleScope.launch {
         try {
             // Waits for both children, so this step lasts as long as the slower of the ad load and
             // the 2.3 s delay.

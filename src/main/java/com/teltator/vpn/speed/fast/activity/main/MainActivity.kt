@@ -32,19 +32,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity<ActivityMainBinding>() {
     val viewModel: MainViewModel by viewModels()
     var isShowMainJob: Job? = null
 
-    override fun getViews(): ViewBinding {
+    override fun getViews(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {
         if (VpnCore.isConnected()) {
-            changeToConnected(this)
+            changeToConnected()
         } else {
-            changeToNormal(this)
+            changeToNormal()
         }
         (binding as ActivityMainBinding).connectView.setServerListener {
             serverLauncher.launch(Intent(this, ServersActivity::class.java))
@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
             if (VpnCore.isConnected()) {
                 viewModel.disConnect(
                     startAction = { changeToDisconnecting() },
-                    errorAction = { changeToConnected(this) }
+                    errorAction = { changeToConnected() }
                 )
             } else {
                 connect()
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
                             Pair("tunnel", VpnCore.currentConnectedServer.ip),
                         )
                     )
-                    changeToConnected(this)
+                    changeToConnected()
                     viewModel.showConnectAd(true, this)
                 }
 
@@ -77,7 +77,7 @@ class MainActivity : BaseActivity() {
                     if (isReconnect) {
                         isReconnect = false
                     } else {
-                        changeToNormal(this)
+                        changeToNormal()
                         viewModel.showConnectAd(true, this)
                     }
                 }
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
             }
         }
         VpnCore.speedAction = { tx, rx -> }
-        VpnCore.connection.connect(PowerApp.getInstance(), VpnCore)
+        VpnCore.connection.connect(PowerApp.instance, VpnCore)
         // Traffic stats are polled every 500 ms.
         VpnCore.connection.bandwidthTimeout = 500L
     }
@@ -106,17 +106,17 @@ class MainActivity : BaseActivity() {
             if (intent != null) {
                 FireBaseHelper.logEvent("smartAthA", null)
                 vpnLauncher.launch(intent)
-                PowerApp.getInstance().isSkipSplashActivity = true
+                PowerApp.instance.isSkipSplashActivity = true
                 // Read in onResume so that returning from the consent dialog does not log
                 // smartShow1.
-                PowerApp.getInstance().isRequestPermission = true
+                PowerApp.instance.isRequestPermission = true
             } else {
                 // A null active network means there is no default network to tunnel over.
-                if (PowerApp.getInstance().getSystemService(ConnectivityManager::class.java).activeNetwork != null) {
+                if (PowerApp.instance.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null) {
                     FireBaseHelper.logEvent("smartStartA", null)
                     startConnect()
                 } else {
-                    Toast.makeText(PowerApp.getInstance(), "No network connection.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(PowerApp.instance, "No network connection.", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -126,9 +126,9 @@ class MainActivity : BaseActivity() {
         AdManagers.send(result, null)
         setEnable(false)
         val connectView = (binding as ActivityMainBinding).connectView
-        connectView.setClickEnable(false)
+        connectView.clickEnable = false
         connectView.binding.progress.visibility = View.VISIBLE
-        connectView.binding.progress.setProgress(0)
+        connectView.binding.progress.progress = 0
         val progress = connectView.binding.progress
         // The bar stops 100 short of its maximum so it never looks finished before the Connected
         // state arrives; with a max of 1000 it rests at 900 after 9.5 s.
@@ -145,16 +145,16 @@ class MainActivity : BaseActivity() {
                 if (viewModel.getFastServer() != null) {
                     Core.startService()
                 } else {
-                    Toast.makeText(PowerApp.getInstance(), "Connection failed,Try again.", Toast.LENGTH_SHORT)
+                    Toast.makeText(PowerApp.instance, "Connection failed,Try again.", Toast.LENGTH_SHORT)
                         .show()
-                    changeToNormal(this@MainActivity)
+                    changeToNormal()
                     viewModel.showConnectAd(false, this@MainActivity)
                 }
             }.onFailure {
                 // The UI is only reverted if the failure left the tunnel down, so a failure after
                 // connecting keeps the connected view.
                 if (!VpnCore.isConnected()) {
-                    changeToNormal(this@MainActivity)
+                    changeToNormal()
                 }
             }
         }
@@ -219,10 +219,10 @@ class MainActivity : BaseActivity() {
                 delay(200)
                 // If the job is cancelled during the delay, runCatching swallows the cancellation
                 // and the flag below stays set until a later resume.
-                if (isActive && !PowerApp.getInstance().isRequestPermission) {
+                if (isActive && !PowerApp.instance.isRequestPermission) {
                     FireBaseHelper.logEvent("smartShow1", null)
                 }
-                PowerApp.getInstance().isRequestPermission = false
+                PowerApp.instance.isRequestPermission = false
             }
         }
     }

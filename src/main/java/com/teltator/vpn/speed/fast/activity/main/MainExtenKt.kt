@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import androidx.lifecycle.lifecycleScope
 import com.teltator.vpn.speed.fast.databinding.ActivityMainBinding
 import com.teltator.vpn.speed.fast.vpn.VpnCore
-import com.teltator.vpn.speed.fast.widget.CompleteConnectingEndListener
+import com.teltator.vpn.speed.fast.widget.CompleteConnectingAnimatorListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ fun MainActivity.changeToConnected() {
         connectView.binding.progress.max
     ).apply {
         duration = 500
-        addListener(CompleteConnectingEndListener(connectView))
+        addListener(CompleteConnectingAnimatorListener(connectView, null))
         start()
     }
 }

@@ -119,9 +119,9 @@ class MainViewModel : ViewModel() {
                 "tunnel" to serverItem.ip
             )
         )
-        // The -w 2.3 deadline ends ping after 2.3 s even though -c 4 with -i 3 asks for four
-        // replies 3 s apart.
-        val process = Runtime.getRuntime().exec("ping -c 4  -i 3  -s 64  -w 2.3 ${serverItem.ip}")
+        // The -w 3 deadline (ping takes whole seconds) ends ping after 3 s even though -c 4 with
+        // -i 3 asks for four replies 3 s apart.
+        val process = Runtime.getRuntime().exec("ping -c 4  -i 3  -s 64  -w 3 ${serverItem.ip}")
         val bufferedReader = BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8))
         val text = bufferedReader.use { it.readText() }
         // average round-trip time from the "rtt min/avg/max/mdev = a/b/c/d ms" line

@@ -16,13 +16,13 @@ import com.teltator.vpn.speed.fast.utils.Store
 import com.teltator.vpn.speed.fast.utils.isInFront
 import com.teltator.vpn.speed.fast.vpn.VpnCore
 
-class ServersActivity : BaseActivity() {
+class ServersActivity : BaseActivity<ActivityServersBinding>() {
 
     private val servers by lazy {
         VpnCore.servers
     }
 
-    override fun getViews(): ViewBinding {
+    override fun getViews(): ActivityServersBinding {
         return ActivityServersBinding.inflate(layoutInflater)
     }
 

@@ -14,7 +14,7 @@ class ResultInterAd(adItem:AdItem): ResultAd(adItem) {
     /**
      * 展示插屏广告，没有广告时直接执行关闭回调
      */
-    fun show(activity: AppCompatActivity, adPosition: AdPosition, showAction:(()->Unit)?, closeAction:(()->Unit)? = null) {
+    fun show(activity: AppCompatActivity, adPosition: AdPosition, showAction:(()->Unit)? = null, closeAction:(()->Unit)? = null) {
         val i = interAd
         val j = closeAction
         // With no loaded ad, closeAction runs at once and showAction never runs.

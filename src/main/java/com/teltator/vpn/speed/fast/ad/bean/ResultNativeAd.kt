@@ -57,7 +57,7 @@ class ResultNativeAd(adItem:AdItem) : ResultAd(adItem) {
         if ( ad == null ) return
         // adView is used without a null check, so both layouts must contain R.id.nativeAd; the
         // other views may be absent.
-        val adView = ad.findViewById<NativeAdView>(R.id.nativeAd)
+        val adView = ad.findViewById<NativeAdView>(R.id.nativeAd)!!
         val mediaView = ad.findViewById<MediaView>(R.id.mediaView)
         val iconView = ad.findViewById<ImageView>(R.id.iconView)
         val titleView = ad.findViewById<TextView>(R.id.titleView)
