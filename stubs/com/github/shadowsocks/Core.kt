@@ -15,7 +15,6 @@ object Core {
     lateinit var app: Application
     lateinit var configureIntent: KClass<out Any>
     var state = BaseService.State.Idle
-        private set
     internal val callbacks = LinkedHashSet<ShadowsocksConnection.Callback>()
     private val handler = Handler(Looper.getMainLooper())
 

@@ -7,20 +7,54 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.bg.BaseService
+import com.google.android.gms.ads.AdActivity
+import com.teltator.vpn.speed.fast.activity.loading.LoadingActivity
+import com.teltator.vpn.speed.fast.activity.main.MainActivity
+import com.teltator.vpn.speed.fast.ad.AdPosition
+import com.teltator.vpn.speed.fast.ad.bean.back
+import com.teltator.vpn.speed.fast.ad.bean.connect
+import com.teltator.vpn.speed.fast.ad.bean.home
+import com.teltator.vpn.speed.fast.ad.bean.loading
+import com.teltator.vpn.speed.fast.ad.bean.result
+import com.teltator.vpn.speed.fast.app.ActivityLife
 import com.teltator.vpn.speed.fast.firebase.RemoteHelper
+import com.teltator.vpn.speed.fast.vpn.VpnCore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
-/** Runs the app as Android would: opens each activity it starts and closes each it finishes. */
+/**
+ * Runs the app as Android would: opens each activity it starts and closes each it finishes.
+ * Made after the test's remote config is given; it lets the app's start-up tasks run.
+ */
 class AppRun {
+    val app = RuntimeEnvironment.getApplication()
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity get() = stack.last().get()
+    val opened = ArrayList<Class<*>>()
+    var print = false
 
     /** Activities started outside the app, such as the VPN consent dialog. */
     val outside = ArrayList<Intent>()
+
+    init {
+        // Kotlin objects outlive a test's Application: a test starts from a fresh process's state.
+        ActivityLife.count = 0
+        listOf(loading, connect, result, home, back).forEach { it.job?.cancel(); it.job = null; it.method = null }
+        AdPosition.values().forEach { it.cacheList.clear() }
+        VpnCore.currentState = BaseService.State.Idle
+        Core.state = BaseService.State.Idle
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun open(cls: Class<out Activity>) = open(Intent(app, cls))
 
     fun open(intent: Intent): Activity? {
         val cls = runCatching { Class.forName(intent.component!!.className) }.getOrNull()
@@ -34,7 +68,20 @@ class AppRun {
         controller.setup()
         stack.lastOrNull()?.stop()
         stack += controller
+        opened += cls
+        if (print) println("${cls.simpleName}: ${texts(controller.get().window.decorView)}")
         return controller.get()
+    }
+
+    /** From the launcher to the main screen, closing each ad screen as a user would. */
+    fun main(): MainActivity {
+        open(LoadingActivity::class.java)
+        while (top !is MainActivity) {
+            run(100)
+            if (top is AdActivity) top.onBackPressed()
+        }
+        run(1000)
+        return top as MainActivity
     }
 
     /** Runs the main looper for ms of its clock; with real, it waits as long for other threads too. */
@@ -56,8 +103,7 @@ class AppRun {
     }
 
     fun follow() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) open(app.nextStartedActivity ?: break)
+        while (true) open(shadowOf(app).nextStartedActivity ?: break)
         for (controller in stack.filter { it.get().isFinishing }) {
             val index = stack.indexOf(controller)
             if (index == stack.size - 1) {
@@ -73,6 +119,11 @@ class AppRun {
             controller.stop().destroy()
             stack.remove(controller)
         }
+    }
+
+    /** Sends the app to the background: the top activity is paused and stopped. */
+    fun background() {
+        stack.last().pause().stop()
     }
 
     companion object {
@@ -93,6 +144,10 @@ class AppRun {
         fun config(vararg values: Pair<String, String>) {
             RemoteHelper.remoteConfig.setDefaultsAsync(mapOf(*values))
         }
+
+        /** The analytics events logged so far, by name. */
+        fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+            .filter { it.startsWith("event ") }.map { it.removePrefix("event ").substringBefore(" ") }
 
         /** The texts of the shown TextViews under view. */
         fun texts(view: View): List<String> = when {

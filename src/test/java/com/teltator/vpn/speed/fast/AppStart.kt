@@ -2,9 +2,6 @@ package com.teltator.vpn.speed.fast
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.teltator.vpn.speed.fast.activity.loading.LoadingActivity
-import com.teltator.vpn.speed.fast.activity.main.MainActivity
-import com.google.android.gms.ads.AdActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,19 +18,8 @@ class AppStart {
             "remote_s" to AppRun.servers(Triple("Local", "us", listOf("127.0.0.1", "127.0.0.2"))),
             "remote_d" to AppRun.ads(5, 30)
         )
-        val app = AppRun()
-        app.open(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoadingActivity::class.java))
-        var shown: Any? = null
-        while (app.top !is MainActivity) {
-            app.run(100)
-            if (app.top !== shown) {
-                shown = app.top
-                println("${app.top.javaClass.simpleName}: ${AppRun.texts(app.top.window.decorView)}")
-                if (app.top is AdActivity) app.top.onBackPressed()
-            }
-        }
-        app.run(1000)
-        val view = app.top.window.decorView
+        val app = AppRun().apply { print = true }
+        val view = app.main().window.decorView
         println("${app.top.javaClass.simpleName}: ${AppRun.texts(view)}")
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
