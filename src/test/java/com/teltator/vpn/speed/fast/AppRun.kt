@@ -38,6 +38,7 @@ class AppRun {
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity get() = stack.last().get()
     val opened = ArrayList<Class<*>>()
+    private val stopped = HashSet<ActivityController<out Activity>>()
     var print = false
 
     /** Activities started outside the app, such as the VPN consent dialog. */
@@ -64,9 +65,9 @@ class AppRun {
         }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent)
-        stack.lastOrNull()?.pause()
+        val below = stack.lastOrNull()?.pause()
         controller.setup()
-        stack.lastOrNull()?.stop()
+        if (below != null && stopped.add(below)) below.stop()
         stack += controller
         opened += cls
         if (print) println("${cls.simpleName}: ${texts(controller.get().window.decorView)}")
@@ -105,18 +106,18 @@ class AppRun {
     fun follow() {
         while (true) open(shadowOf(app).nextStartedActivity ?: break)
         for (controller in stack.filter { it.get().isFinishing }) {
-            val index = stack.indexOf(controller)
-            if (index == stack.size - 1) {
+            if (controller === stack.last()) {
                 controller.pause()
-                stack.getOrNull(index - 1)?.let { below ->
+                stack.getOrNull(stack.size - 2)?.let { below ->
                     val activity = controller.get()
                     runCatching {
                         shadowOf(below.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
                     }
-                    below.restart().resume()
+                    front(below)
                 }
             }
-            controller.stop().destroy()
+            if (stopped.add(controller)) controller.stop()
+            controller.destroy()
             stack.remove(controller)
         }
     }
@@ -124,6 +125,13 @@ class AppRun {
     /** Sends the app to the background: the top activity is paused and stopped. */
     fun background() {
         stack.last().pause().stop()
+        stopped += stack.last()
+    }
+
+    /** Brings a stopped activity (the top one unless named) back to the front. */
+    fun front(controller: ActivityController<out Activity> = stack.last()) {
+        if (stopped.remove(controller)) controller.restart()
+        controller.resume()
     }
 
     companion object {

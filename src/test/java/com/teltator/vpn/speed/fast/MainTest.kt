@@ -94,7 +94,7 @@ class MainTest {
         assertEquals(1, app.outside.size)
         // The dialog covers the app; coming back from it opens no splash.
         app.background()
-        app.stack.last().restart().resume()
+        app.front()
         app.follow()
         assertEquals(1, app.stack.size)
 

@@ -36,7 +36,8 @@ class StartTest {
         assertFalse(splash.isFinishing)
 
         adStore.edit().putLong("appOpenTime", System.currentTimeMillis() - day).commit()
-        app.stack.last().pause().stop().restart().resume()
+        app.background()
+        app.front()
         assertEquals(0, adStore.getInt("showTimes", 0))
         assertTrue(adStore.getLong("appOpenTime", 0) > System.currentTimeMillis() - day)
         assertEquals(listOf("smartLauB", "smartLauC"), AppRun.events().filter { it == "smartLauB" || it == "smartLauC" })
