@@ -35,8 +35,8 @@ interface zzfwm {
 
 /** A native ad's asset states (zza, zzb), click (zzc) and touch (zzd). */
 interface zzbnv {
-    fun zza(): JSONObject?
-    fun zzb(): JSONObject?
+    fun zza(): JSONObject
+    fun zzb(): JSONObject
     fun zzc()
     fun zzd(motionEvent: MotionEvent)
 }
