@@ -27,14 +27,11 @@ class AdsTest {
         AdPosition.home.cacheList.add(ResultNativeAd(AdItem(id, priority, 2)).apply { createTime = System.currentTimeMillis() - age })
 
     @Test
-    fun builtInConfigWhenRemoteIsEmpty() {
-        AppRun.config()
-        AppRun()
-        assertTrue(CfgReader.showTimes > 0 && AdPosition.loading.list.isNotEmpty())
-    }
-
-    @Test
     fun configLoadsByPriorityOnceAndHandsEachAdOutOnce() {
+        AppRun.config()
+        CfgReader.getAd()
+        assertTrue(CfgReader.showTimes > 0 && AdPosition.loading.list.isNotEmpty())
+        // Given before the remote config fetch completes, remote_d is what CfgReader then holds.
         remoteD("""{"clickTimes":2,"showTimes":3,"h_n":[{"id":"b","priority":2,"type":2},"junk",{"id":"a","priority":1,"type":2},{"id":"x","priority":0,"type":9}]}""")
         val app = AppRun()
         assertEquals(2 to 3, CfgReader.clickTimes to CfgReader.showTimes)
