@@ -85,17 +85,20 @@ class AppRun {
         return top as MainActivity
     }
 
-    /** Runs the main looper for ms of its clock; with real, it waits as long for other threads too. */
+    /**
+     * Runs the main looper for ms of its clock; with real, it gives other threads (pings) twice as
+     * long, since an animation can move the clock seconds ahead of them.
+     */
     fun run(ms: Long, real: Boolean = false) {
         for (i in 0 until ms / 20) {
-            if (real) Thread.sleep(20)
+            if (real) Thread.sleep(40)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
         }
     }
 
     /** Runs until the condition holds, waiting for other threads too (pings). */
-    fun runUntil(maxMs: Long = 20000, condition: () -> Boolean): Boolean {
+    fun runUntil(maxMs: Long = 15000, condition: () -> Boolean): Boolean {
         for (i in 0 until maxMs / 20) {
             if (condition()) return true
             run(20, real = true)
