@@ -7,12 +7,14 @@ import com.google.android.gms.internal.measurement.zzap;
 
 import java.util.HashMap;
 
-public class FragmentStore extends HashMap<String, zzap> {
+public class FragmentStore {
+    private final HashMap<String, zzap> values = new HashMap<>();
+
     public FragmentStore zza() {
         return this;
     }
 
     public void zze(String key, zzap value) {
-        put(key, value);
+        values.put(key, value);
     }
 }
