@@ -13,14 +13,14 @@ import kotlin.reflect.KClass
 
 object Core {
     lateinit var app: Application
-    lateinit var configureIntent: KClass<out Any>
+    lateinit var configureClass: KClass<out Any>
     var state = BaseService.State.Idle
     internal val callbacks = LinkedHashSet<ShadowsocksConnection.Callback>()
     private val handler = Handler(Looper.getMainLooper())
 
     fun init(app: Application, configureClass: KClass<out Any>) {
         this.app = app
-        configureIntent = configureClass
+        this.configureClass = configureClass
     }
 
     fun startService() {
