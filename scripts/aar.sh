@@ -8,8 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 if [ "${1:-}" = after-compile ]; then
-  unzip -o -q "$t"/aar/fragment-*.aar classes.jar -d "$t"/fragment
-  unzip -o -q "$t"/fragment/classes.jar 'androidx/fragment/app/FragmentStore.class' -d "$t"/classes
+  unzip -o -q "$t"/aar-x/fragment-*/classes.jar 'androidx/fragment/app/FragmentStore.class' -d "$t"/classes
   exit 0
 fi
 # androidx.recyclerview and androidx.savedstate get no R: the project has its own classes there.
