@@ -35,8 +35,8 @@ object CfgReader {
      * 读取广告配置，远程配置为空时使用默认配置
      */
     fun getAd() {
-        // Any failure is swallowed; fields keep their last values, but lists already cleared in
-        // the loop stay empty.
+        // Any failure is swallowed; fields not yet read keep their last values, and every position
+        // keeps its list, since the lists are only replaced once all of them are read.
         runCatching {
 
             // Only an empty remote value falls back to the built-in config; a non-empty but
@@ -50,24 +50,24 @@ object CfgReader {
             showTimes = ad.getIntValue("showTimes")
             // Each position reads the array under its value key; a missing array gives an empty
             // list and non-object entries are skipped.
-            AdPosition.values().forEach {
-                // Clearing empties the old list for anyone still holding it, before the new list
-                // replaces it.
-                it.list.clear()
-                (ad.getJSONArray(it.value)
+            AdPosition.values().map {
+                it to (ad.getJSONArray(it.value)
                     ?.mapNotNullTo(ArrayList()) { info ->
                         if (info is JSONObject) {
                             // A missing id reaches the non-null AdItem parameter and throws,
-                            // ending the whole parse.
+                            // ending the whole parse before any list is replaced.
                             val id = info.getString("id")
                             val priority = info.getIntValue("priority")
                             val type = info.getIntValue("type")
                             AdItem(id,priority,type)
                         } else
                             null
-                    } ?: ArrayList()).also { list->
-                    it.list = list
-                }
+                    } ?: ArrayList())
+            }.forEach { (position, list) ->
+                // Clearing empties the old list for anyone still holding it, before the new list
+                // replaces it.
+                position.list.clear()
+                position.list = list
             }
 
         }
