@@ -107,7 +107,8 @@ object VpnCore : ShadowsocksConnection.Callback {
                             var name_ = o.getString("name").trim()
                             // Servers sharing a display name get numeric suffixes; an earlier
                             // one that already has its suffix still counts as a match.
-                            val collection = list.filter { "$name - $name_" == it.name || it.name.matches(Regex(Regex.escape("$name - $name_") + " - \\d+")) }
+                            val sameName = Regex(Regex.escape("$name - $name_") + "( - \\d+)?")
+                            val collection = list.filter { it.name.matches(sameName) }
                             // For example, country "US" with servers at index 0 and 1 both named
                             // "A": the first becomes "US - A - 1" and the second "US - A - 2". The
                             // suffix comes from the index, not a count.
