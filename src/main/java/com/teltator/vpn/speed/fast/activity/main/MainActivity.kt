@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.bg.BaseService
 import com.teltator.vpn.speed.fast.R
@@ -46,10 +45,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         } else {
             changeToNormal()
         }
-        (binding as ActivityMainBinding).connectView.setServerListener {
+        binding.connectView.setServerListener {
             serverLauncher.launch(Intent(this, ServersActivity::class.java))
         }
-        (binding as ActivityMainBinding).connectView.setConnectListener {
+        binding.connectView.setConnectListener {
             if (VpnCore.isConnected()) {
                 viewModel.disConnect(
                     startAction = { changeToDisconnecting() },
@@ -125,7 +124,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun startConnect() {
         AdManagers.send(result, null)
         setEnable(false)
-        val connectView = (binding as ActivityMainBinding).connectView
+        val connectView = binding.connectView
         connectView.clickEnable = false
         connectView.binding.progress.visibility = View.VISIBLE
         connectView.binding.progress.progress = 0
@@ -173,7 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onBackPressed() {
         // Back is ignored while the connect view is disabled, so a connect in progress cannot be
         // left halfway.
-        if (!(binding as ActivityMainBinding).connectView.isEnabled) {
+        if (!binding.connectView.isEnabled) {
             return
         }
         // Sends the task to the background instead of finishing, so this activity and its state
@@ -190,7 +189,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val connectView = (binding as ActivityMainBinding).connectView
+        val connectView = binding.connectView
         connectView.binding.ivCountry.setImageResource(VpnCore.selectedServer.icon)
         connectView.binding.tvCountry.text = VpnCore.selectedServer.name
         AdManagers.send(home, null)
@@ -207,7 +206,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         (AdPosition.home.cache as? ResultNativeAd)?.show(
                             this@MainActivity,
                             AdPosition.home,
-                            (binding as ActivityMainBinding).adContainer,
+                            binding.adContainer,
                             R.drawable.ic_native_ad_placeholder
                         )
                     }

@@ -2,7 +2,6 @@ package com.teltator.vpn.speed.fast.activity.main
 
 import android.animation.ObjectAnimator
 import androidx.lifecycle.lifecycleScope
-import com.teltator.vpn.speed.fast.databinding.ActivityMainBinding
 import com.teltator.vpn.speed.fast.vpn.VpnCore
 import com.teltator.vpn.speed.fast.widget.CompleteConnectingAnimatorListener
 import kotlinx.coroutines.delay

@@ -2,7 +2,6 @@ package com.teltator.vpn.speed.fast.activity.server
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.google.gson.Gson
 import com.teltator.vpn.speed.fast.ad.AdManagers
 import com.teltator.vpn.speed.fast.ad.AdPosition
@@ -28,9 +27,6 @@ class ServersActivity : BaseActivity<ActivityServersBinding>() {
 
     override fun initViews() {
         AdManagers.send(back,null)
-        // The cast smart-casts binding to ActivityServersBinding for the lines below; any other
-        // binding type throws here.
-        binding as ActivityServersBinding
         binding.ivBack.setOnClickListener { onBackPressed() }
 
         // The fastest server is always listed first
