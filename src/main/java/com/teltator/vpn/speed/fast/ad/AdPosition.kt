@@ -2,6 +2,7 @@ package com.teltator.vpn.speed.fast.ad
 
 import com.teltator.vpn.speed.fast.ad.bean.AdItem
 import com.teltator.vpn.speed.fast.ad.bean.ResultAd
+import com.teltator.vpn.speed.fast.utils.Store
 import com.teltator.vpn.speed.fast.utils.log
 
 /**
@@ -10,7 +11,7 @@ import com.teltator.vpn.speed.fast.utils.log
  */
 enum class AdPosition(
     val value: String,
-    var list: MutableList<com.teltator.vpn.speed.fast.ad.bean.AdItem> = mutableListOf()
+    var list: MutableList<AdItem> = mutableListOf()
 ) {
     loading("l_i"),
     connect("c_i"),
@@ -28,18 +29,18 @@ enum class AdPosition(
      */
     fun upDate(isClicked: Boolean, adItem: AdItem) {
         if (isClicked) {
-            com.teltator.vpn.speed.fast.utils.Store.adStore
-                .encode("clickTimes", com.teltator.vpn.speed.fast.utils.Store.getClickTimes() + 1)
+            Store.adStore
+                .encode("clickTimes", Store.getClickTimes() + 1)
             log(
                 name,
-                "广告点击了 [${com.teltator.vpn.speed.fast.utils.Store.getClickTimes()}/${CfgReader.clickTimes}] id=${adItem.id} priority=${adItem.priority}"
+                "广告点击了 [${Store.getClickTimes()}/${CfgReader.clickTimes}] id=${adItem.id} priority=${adItem.priority}"
             )
         } else {
-            com.teltator.vpn.speed.fast.utils.Store.adStore
-                .encode("showTimes", com.teltator.vpn.speed.fast.utils.Store.getShowTimes() + 1)
+            Store.adStore
+                .encode("showTimes", Store.getShowTimes() + 1)
             log(
                 name,
-                "广告展示了 [${com.teltator.vpn.speed.fast.utils.Store.getShowTimes()}/${CfgReader.showTimes}] id=${adItem.id} priority=${adItem.priority}"
+                "广告展示了 [${Store.getShowTimes()}/${CfgReader.showTimes}] id=${adItem.id} priority=${adItem.priority}"
             )
             // Only impressions update lastAdShowTimes. Clicks leave it unchanged.
             lastAdShowTimes = System.currentTimeMillis()
@@ -72,12 +73,12 @@ enum class AdPosition(
      */
     fun isLimited(): Boolean {
         //超过次数了
-        if (com.teltator.vpn.speed.fast.utils.Store.getClickTimes() >= CfgReader.clickTimes
-            || com.teltator.vpn.speed.fast.utils.Store.getShowTimes() >= CfgReader.showTimes
+        if (Store.getClickTimes() >= CfgReader.clickTimes
+            || Store.getShowTimes() >= CfgReader.showTimes
         ) {
             log(
                 name,
-                "已经被展示  展示次数:[${com.teltator.vpn.speed.fast.utils.Store.getShowTimes()}/${CfgReader.showTimes}]  点击次数:[${com.teltator.vpn.speed.fast.utils.Store.getClickTimes()}/${CfgReader.clickTimes}]"
+                "已经被展示  展示次数:[${Store.getShowTimes()}/${CfgReader.showTimes}]  点击次数:[${Store.getClickTimes()}/${CfgReader.clickTimes}]"
             )
             return true
         }

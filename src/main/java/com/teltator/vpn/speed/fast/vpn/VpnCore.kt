@@ -95,7 +95,7 @@ object VpnCore : ShadowsocksConnection.Callback {
         kotlin.runCatching {
             // Expects Base64 text of a JSON array of entries that each have name, code and a
             // servers array of {ip, name}.
-            val jsonObject = JSON.parseArray(Base64.decode(RemoteHelper.remoteServers, 0).toString(Charsets.UTF_8))
+            val jsonObject = JSON.parseArray(Base64.decode(RemoteHelper.remoteServers, Base64.DEFAULT).toString(Charsets.UTF_8))
             jsonObject.forEach { any ->
                 if(any is JSONObject){
                     val name = any.getString("name").trim()
