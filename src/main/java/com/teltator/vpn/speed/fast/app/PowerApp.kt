@@ -49,7 +49,7 @@ class PowerApp : Application() {
         instance = this
         Core.init(this, MainActivity::class)
         // true when running in the app's main process (or when the process name is unknown)
-        val p = kotlin.runCatching {
+        val isMainProcess = kotlin.runCatching {
             val processId = android.os.Process.myPid()
             var processName = ""
             val manager =
@@ -64,12 +64,11 @@ class PowerApp : Application() {
         }.getOrNull() ?: true
         // Core.init above runs in every process; only the main process sets up MMKV, ads, Firebase
         // and the foreground/background callbacks.
-        if (p) {
+        if (isMainProcess) {
             MMKV.initialize(this)
             MobileAds.initialize(this)
             FirebaseApp.initializeApp(this)
-            val config = RemoteHelper.remoteConfig
-            config.fetchAndActivate()
+            RemoteHelper.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(RemoteHelperLambda.instance)
             // On each return to the foreground the loading screen opens unless one is already
             // alive or isSkipSplashActivity is set; going to the background closes any ad activity

@@ -76,12 +76,12 @@ object VpnCore : ShadowsocksConnection.Callback {
      * returns the Gson-decoded ServerItem.
      */
     val selectedServer: ServerItem get() {
-        val selectedServer =
+        val json =
             Store.vpnStore.decodeString("selectedServer", "")
-        if (selectedServer.isNullOrEmpty()) {
+        if (json.isNullOrEmpty()) {
             return fastServer
         }
-        return Gson().fromJson(selectedServer, ServerItem::class.java)
+        return Gson().fromJson(json, ServerItem::class.java)
     }
 
     fun isConnected():Boolean{
@@ -95,31 +95,31 @@ object VpnCore : ShadowsocksConnection.Callback {
         kotlin.runCatching {
             // Expects Base64 text of a JSON array of entries that each have name, code and a
             // servers array of {ip, name}.
-            val jsonObject = JSON.parseArray(Base64.decode(RemoteHelper.remoteServers, Base64.DEFAULT).toString(Charsets.UTF_8))
-            jsonObject.forEach { any ->
-                if(any is JSONObject){
-                    val name = any.getString("name").trim()
-                    val code = any.getString("code").trim()
-                    val servers = any.getJSONArray("servers")
-                    servers.forEachIndexed { i, o ->
-                        if(o is JSONObject){
-                            var ip = o.getString("ip").trim()
-                            var name_ = o.getString("name").trim()
+            val countries = JSON.parseArray(Base64.decode(RemoteHelper.remoteServers, Base64.DEFAULT).toString(Charsets.UTF_8))
+            countries.forEach { country ->
+                if(country is JSONObject){
+                    val name = country.getString("name").trim()
+                    val code = country.getString("code").trim()
+                    val servers = country.getJSONArray("servers")
+                    servers.forEachIndexed { i, server ->
+                        if(server is JSONObject){
+                            val ip = server.getString("ip").trim()
+                            var serverName = server.getString("name").trim()
                             // Servers sharing a display name get numeric suffixes; an earlier
                             // one that already has its suffix still counts as a match.
-                            val sameName = Regex(Regex.escape("$name - $name_") + "( - \\d+)?")
+                            val sameName = Regex(Regex.escape("$name - $serverName") + "( - \\d+)?")
                             val collection = list.filter { it.name.matches(sameName) }
                             // For example, country "US" with servers at index 0 and 1 both named
                             // "A": the first becomes "US - A - 1" and the second "US - A - 2". The
                             // suffix comes from the index, not a count.
                             if(collection.isNotEmpty()){
-                                val existName = list.find { "$name - $name_" == it.name }
+                                val existName = list.find { "$name - $serverName" == it.name }
                                 existName?.name = "${existName?.name} - 1"
-                                name_ = "$name_ - ${i+1}"
+                                serverName = "$serverName - ${i+1}"
                             }
                             // Icons are looked up by the lower-cased code, and unknown codes get
                             // the default icon.
-                            list.add(ServerItem(ip, "$name - $name_", code, iconMap[code.lowercase().trim()] ?: R.drawable.ic_country_default))
+                            list.add(ServerItem(ip, "$name - $serverName", code, iconMap[code.lowercase().trim()] ?: R.drawable.ic_country_default))
                         }
                     }
                 }

@@ -60,12 +60,12 @@ class MainViewModel : ViewModel() {
                 }
             }
 
-            var item =
+            val item =
                 servers.filter { it.delayTime > 0 }.let { if (it.isEmpty()) null else it[Random.nextInt(it.size)] }
             if (item != null) {
                 FireBaseHelper.logEvent("smartStartB", null)
                 VpnCore.currentConnectedServer = item
-                val p = Profile().apply {
+                val profile = Profile().apply {
                     name = item.name
                     host = item.ip
                     password = "YOUR_SS_PASSWORD"
@@ -76,8 +76,8 @@ class MainViewModel : ViewModel() {
                 }
                 // The id returned by create replaces the 0 placeholder before it is stored as the
                 // active profile.
-                p.id = PrivateDatabase.profileDao.create(p)
-                DataStore.profileId = p.id
+                profile.id = PrivateDatabase.profileDao.create(profile)
+                DataStore.profileId = profile.id
                 log("ping", "final choose server: name:${item.name}  ip:${item.ip} delayTime:${item.delayTime}")
             }
             continuation.resume(item)
@@ -125,7 +125,7 @@ class MainViewModel : ViewModel() {
         val bufferedReader = BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8))
         val text = bufferedReader.use { it.readText() }
         // average round-trip time from the "rtt min/avg/max/mdev = a/b/c/d ms" line
-        val r = kotlin.runCatching {
+        val averageTime = kotlin.runCatching {
             if (text.contains("avg")) {
                 // For example, "rtt min/avg/max/mdev = 10.1/12.3/14.5/1.2 ms" splits after "="
                 // into 10.1, 12.3, 14.5 and 1.2 ms, and index 1 gives "12.3".
@@ -133,7 +133,7 @@ class MainViewModel : ViewModel() {
             } else "0.0"
         }.getOrElse { "0.0" }
         // A missing rtt line or a parse error gives 0.0, which callers treat as no answer.
-        serverItem.delayTime = r.toDouble()
+        serverItem.delayTime = averageTime.toDouble()
         if (serverItem.delayTime > 0) {
             FireBaseHelper.logEvent(
                 "smartPB", mutableMapOf(

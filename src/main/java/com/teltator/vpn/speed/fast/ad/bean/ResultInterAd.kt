@@ -15,31 +15,30 @@ class ResultInterAd(adItem:AdItem): ResultAd(adItem) {
      * 展示插屏广告，没有广告时直接执行关闭回调
      */
     fun show(activity: AppCompatActivity, adPosition: AdPosition, showAction:(()->Unit)? = null, closeAction:(()->Unit)? = null) {
-        val i = interAd
-        val j = closeAction
+        val ad = interAd
         // With no loaded ad, closeAction runs at once and showAction never runs.
-        if (i == null) {
-            j?.invoke()
+        if (ad == null) {
+            closeAction?.invoke()
             return
         }
         // The callback is set before show so no event is missed.
-        i.fullScreenContentCallback = object : FullScreenContentCallback() {
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 // true records a click and false a show, both against this adItem.
                 adPosition.upDate(true,adItem)
             }
             override fun onAdDismissedFullScreenContent() {
-                j?.invoke()
+                closeAction?.invoke()
             }
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // A failed show also ends in closeAction, so the caller continues either way.
-                j?.invoke()
+                closeAction?.invoke()
             }
             override fun onAdShowedFullScreenContent() {
                 adPosition.upDate(false,adItem)
                 showAction?.invoke()
             }
         }
-        interAd?.show(activity)
+        ad.show(activity)
     }
 }
