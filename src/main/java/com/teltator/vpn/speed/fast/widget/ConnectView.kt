@@ -19,9 +19,6 @@ class ConnectView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Enables or disables both tap targets together.
      */
     var clickEnable: Boolean = true
-        get() {
-            return field
-        }
         set(value) {
             field = value
             binding.ivState.isEnabled = value

@@ -41,6 +41,6 @@ class ConnectingProgress @JvmOverloads constructor(context: Context, attrs: Attr
 
         progressPaint.strokeWidth = strokeWidth
         // Starts at 12 o'clock (-90°) and sweeps clockwise.
-        canvas?.drawArc(cx - radius,cy - radius,cx+radius,cy+radius,-90f, sweepAngle, false, progressPaint)
+        canvas.drawArc(cx - radius,cy - radius,cx+radius,cy+radius,-90f, sweepAngle, false, progressPaint)
     }
 }

@@ -63,12 +63,12 @@ class ResultNativeAd(adItem:AdItem) : ResultAd(adItem) {
         val titleView = ad.findViewById<TextView>(R.id.titleView)
         val callToActionView = ad.findViewById<TextView>(R.id.callToActionView)
         val bodyView = ad.findViewById<TextView>(R.id.bodyView)
-        // When RemoteHelper.onlyInstall is true these asset views are disabled; null or false
-        // keeps them enabled. callToActionView is never disabled.
-        if (mediaView !=null) mediaView.isEnabled = !(RemoteHelper.onlyInstall == true)
-        if (iconView !=null) iconView.isEnabled = !(RemoteHelper.onlyInstall == true)
-        if (titleView !=null) titleView.isEnabled = !(RemoteHelper.onlyInstall == true)
-        if (bodyView !=null) bodyView.isEnabled = !(RemoteHelper.onlyInstall == true)
+        // When RemoteHelper.onlyInstall is true these asset views are disabled. callToActionView is
+        // never disabled.
+        if (mediaView !=null) mediaView.isEnabled = !RemoteHelper.onlyInstall
+        if (iconView !=null) iconView.isEnabled = !RemoteHelper.onlyInstall
+        if (titleView !=null) titleView.isEnabled = !RemoteHelper.onlyInstall
+        if (bodyView !=null) bodyView.isEnabled = !RemoteHelper.onlyInstall
 
         mediaView?.mediaContent = nativeAd?.mediaContent
         iconView?.setImageDrawable(nativeAd?.icon?.drawable)
