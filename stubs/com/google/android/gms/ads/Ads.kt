@@ -24,6 +24,8 @@ class AdRequest private constructor() {
 }
 
 open class AdError(@JvmField val zza: Int, @JvmField val zzb: String, @JvmField val zzc: String) {
+    val message get() = zzb
+
     fun zza() = com.google.android.gms.ads.internal.client.zze(zza, zzb, zzc)
 }
 

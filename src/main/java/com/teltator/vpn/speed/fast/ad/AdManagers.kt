@@ -88,7 +88,7 @@ object AdManagers {
                                 override fun onAdFailedToLoad(error: LoadAdError) {
                                     log(
                                         ad.adPosition.name,
-                                        "加载失败 id=${item.id} 优先级=${item.priority} error=${error.zzb}"
+                                        "加载失败 id=${item.id} 优先级=${item.priority} error=${error.message}"
                                     )
                                     it.resume(null)
                                 }
@@ -109,7 +109,7 @@ object AdManagers {
                             override fun onAdFailedToLoad(p0: LoadAdError) {
                                 log(
                                     ad.adPosition.name,
-                                    "加载失败 id=${item.id} 优先级=${item.priority} error=${p0.zzb}"
+                                    "加载失败 id=${item.id} 优先级=${item.priority} error=${p0.message}"
                                 )
                                 it.resume(null)
                             }
