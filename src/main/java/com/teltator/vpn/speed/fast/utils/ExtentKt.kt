@@ -14,10 +14,6 @@ inline fun log(tag: String, msg: String) {
  */
 fun isInFront(): Boolean = PowerApp.instance.isInFront
 
-
-/**
- * Lookups for the default icon must use the key spelled exactly as "unkonwn".
- */
 val iconMap = mapOf(
     "fr" to R.drawable.france,
     "ge" to R.drawable.germany,
@@ -26,6 +22,6 @@ val iconMap = mapOf(
     "smart" to R.drawable.ic_smart,
     "uk" to R.drawable.united_kingdom,
     "us" to R.drawable.united_states,
-    "unkonwn" to R.drawable.ic_country_default
+    "unknown" to R.drawable.ic_country_default
 
 )
