@@ -20,3 +20,16 @@ data class Ad(
      */
     var method: (()->Unit)? = null
 )
+
+/**
+ * 广告
+ */
+
+val loading = Ad(AdPosition.loading)
+/**
+ * One shared instance per position, so its job and callback are global.
+ */
+val connect = Ad(AdPosition.connect)
+val result = Ad(AdPosition.result)
+val home = Ad(AdPosition.home)
+val back = Ad(AdPosition.back)

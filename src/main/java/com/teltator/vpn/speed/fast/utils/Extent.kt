@@ -1,5 +1,3 @@
-@file:JvmName("ExtentKt")
-
 package com.teltator.vpn.speed.fast.utils
 
 import com.teltator.vpn.speed.fast.R
