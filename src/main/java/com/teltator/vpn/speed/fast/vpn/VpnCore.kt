@@ -57,10 +57,10 @@ object VpnCore : ShadowsocksConnection.Callback {
         currentState = BaseService.State.Idle
     }
 
-    override fun stateChanged(s: BaseService.State, profileName: String?, m: String?) {
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         // Cached before notifying, so a listener that calls isConnected() sees the new state.
-        currentState = s
-        stateAction?.invoke(s)
+        currentState = state
+        stateAction?.invoke(state)
     }
 
     override fun trafficUpdated(profileId: Long, stats: TrafficStats) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.teltator.vpn.speed.fast.R
 import com.teltator.vpn.speed.fast.databinding.LayoutConnectViewBinding
 
-class ConnectView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class ConnectView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     val binding: LayoutConnectViewBinding
     var connectingAnimator:ObjectAnimator? = null
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 
-class ConnectingProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet) : View(context,attrs) {
+class ConnectingProgress(context: Context, attrs: AttributeSet) : View(context,attrs) {
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
