@@ -120,12 +120,12 @@ public class SimpleSQLiteQuery implements SupportSQLiteQuery, CustomEventBannerL
 
     public TextClassifier getTextClassifier() {
         Object obj = this.mBindArgs;
-        if (((TextClassifier) obj) != null) {
+        if (obj != null) {
             return (TextClassifier) obj;
         }
         // Without a stored classifier, the text view's context supplies one, and NO_OP is the
         // fallback when there is no classification manager.
-        TextClassificationManager textClassificationManager = (TextClassificationManager) ((TextView) this.mQuery).getContext().getSystemService(TextClassificationManager.class);
+        TextClassificationManager textClassificationManager = ((TextView) this.mQuery).getContext().getSystemService(TextClassificationManager.class);
         if (textClassificationManager != null) {
             return textClassificationManager.getTextClassifier();
         }
