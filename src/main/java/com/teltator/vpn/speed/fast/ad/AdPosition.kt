@@ -6,7 +6,7 @@ import com.teltator.vpn.speed.fast.utils.Store
 import com.teltator.vpn.speed.fast.utils.log
 
 /**
- * Each entry is a single shared slot, so list, cacheList and lastAdShowTimes are process-wide
+ * Each entry is a single shared slot, so list, cacheList and lastAdShowTime are process-wide
  * state for that position.
  */
 enum class AdPosition(
@@ -21,7 +21,7 @@ enum class AdPosition(
 
     var cacheList: MutableList<ResultAd> = mutableListOf()
 
-    var lastAdShowTimes: Long = 0
+    var lastAdShowTime: Long = 0
 
     /**
      * Counters are persisted in the ad store under keys shared by every position. A click anywhere
@@ -42,8 +42,8 @@ enum class AdPosition(
                 name,
                 "广告展示了 [${Store.getShowTimes()}/${CfgReader.showTimes}] id=${adItem.id} priority=${adItem.priority}"
             )
-            // Only impressions update lastAdShowTimes. Clicks leave it unchanged.
-            lastAdShowTimes = System.currentTimeMillis()
+            // Only impressions update lastAdShowTime. Clicks leave it unchanged.
+            lastAdShowTime = System.currentTimeMillis()
         }
 
 

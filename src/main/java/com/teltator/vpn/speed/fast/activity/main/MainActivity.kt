@@ -196,7 +196,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         AdManagers.send(connect, null)
         AdManagers.send(result, null)
         // Reload the home native ad only when the last one was shown long enough ago
-        if (System.currentTimeMillis() - AdPosition.home.lastAdShowTimes >= 9900.0) {
+        if (System.currentTimeMillis() - AdPosition.home.lastAdShowTime >= 9900.0) {
             AdManagers.send(home) {
                 lifecycleScope.launch {
                     // The delay and resumed check keep the native ad from being shown into a
