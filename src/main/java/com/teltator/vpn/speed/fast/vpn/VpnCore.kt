@@ -108,13 +108,13 @@ object VpnCore : ShadowsocksConnection.Callback {
                             // Servers sharing a display name get numeric suffixes; an earlier
                             // one that already has its suffix still counts as a match.
                             val sameName = Regex(Regex.escape("$name - $serverName") + "( - \\d+)?")
-                            val collection = list.filter { it.name.matches(sameName) }
+                            val sameNamed = list.filter { it.name.matches(sameName) }
                             // For example, country "US" with servers at index 0 and 1 both named
                             // "A": the first becomes "US - A - 1" and the second "US - A - 2". The
                             // suffix comes from the index, not a count.
-                            if(collection.isNotEmpty()){
-                                val existName = list.find { "$name - $serverName" == it.name }
-                                existName?.name = "${existName?.name} - 1"
+                            if(sameNamed.isNotEmpty()){
+                                val existing = list.find { "$name - $serverName" == it.name }
+                                existing?.name = "${existing?.name} - 1"
                                 serverName = "$serverName - ${i+1}"
                             }
                             // Icons are looked up by the lower-cased code, and unknown codes get
